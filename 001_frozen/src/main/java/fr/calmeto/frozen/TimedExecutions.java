@@ -133,8 +133,8 @@ public class TimedExecutions {
             						summon.setCustomName(ChatColor.GOLD + "Duplico_" + l.getType().name());
             					}
             					// This spawns one plain Spider each cycle, with no nearby count.
-            					// The name has no separator between "Mother" and the type name.
-            					if(SpiderTime == Spider && (l.getName().equals(ChatColor.GOLD + "Mother" + l.getType().name()))) {
+            					// The name is the one Mobs.MotherSpider sets, "Mother_" and the type name.
+            					if(SpiderTime == Spider && (l.getName().equals(ChatColor.GOLD + "Mother_" + l.getType().name()))) {
             						l.getWorld().spawn(l.getLocation(), Spider.class);
             					}
             				}

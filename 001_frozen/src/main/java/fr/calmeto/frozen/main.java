@@ -63,6 +63,8 @@ public class main extends JavaPlugin implements Listener {
 		getCommand("DisasterItems").setExecutor(new Commands());
 		getCommand("DisasterStop").setExecutor(new Commands());
 		getCommand("DisasterStop").setTabCompleter(new TabCompleter());
+		getCommand("GodForge").setExecutor(new Commands());
+		getCommand("Random").setExecutor(new Commands());
 
 		//		Listeners
 		getServer().getPluginManager().registerEvents(new MobsListener(), this);

@@ -14,6 +14,7 @@ import org.bukkit.entity.Chicken;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 public class DisasterHandler {
 	
@@ -108,10 +109,11 @@ public class DisasterHandler {
 		}
 		
 	}
+	private static ArrayList<BukkitTask> Apocalypses = new ArrayList<BukkitTask>();
 	public static void Apocalypse(World w,int arg) {
 		message.normal("Apocalypse started");
 		// First roll runs at once (delay 0), then every 4800 ticks (4 minutes).
-		new BukkitRunnable() {
+		BukkitTask Apocalypse = new BukkitRunnable() {
 			@Override
 			public void run() {
 				Disaster disaster = RandomDisaster(w, arg);
@@ -121,6 +123,8 @@ public class DisasterHandler {
 				
 			}
 		}.runTaskTimer(main.i, 0, 4800);
+		// Kept so stopAll("apocalypse") can cancel every timer.
+		Apocalypses.add(Apocalypse);
 	}
 	
 	
@@ -132,6 +136,7 @@ public class DisasterHandler {
 		stopAll("fishflood");
 		stopAll("creepertempest");
 		stopAll("bloodmoon");
+		stopAll("apocalypse");
 	}
 
 
@@ -174,6 +179,11 @@ public class DisasterHandler {
 		if(string.equalsIgnoreCase("bloodmoon")) {
 			for(BloodMoon a : BloodMoon.all) {
 				a.stop();
+			}
+		}
+		if(string.equalsIgnoreCase("apocalypse")) {
+			for(BukkitTask bk : Apocalypses) {
+				bk.cancel();
 			}
 		}
 	}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: the biomes that the plug-in names; the stand-in world is PLAINS.
+package org.bukkit.block;
+
+public enum Biome {
+	PLAINS, COLD_OCEAN, DARK_FOREST, DARK_FOREST_HILLS, DEEP_COLD_OCEAN, DEEP_FROZEN_OCEAN, FROZEN_OCEAN, FROZEN_RIVER,
+	ICE_SPIKES, MOUNTAINS, SNOWY_BEACH, SNOWY_MOUNTAINS, SNOWY_TAIGA, SNOWY_TAIGA_HILLS, SNOWY_TAIGA_MOUNTAINS,
+	SNOWY_TUNDRA
+}

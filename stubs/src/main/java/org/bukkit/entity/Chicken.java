@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a chicken.
+package org.bukkit.entity;
+
+public class Chicken extends Mob {
+}

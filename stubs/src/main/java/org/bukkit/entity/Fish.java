@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a fish (cod and tropical fish are plain fish).
+package org.bukkit.entity;
+
+public class Fish extends Mob {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a phantom.
+package org.bukkit.entity;
+
+public class Phantom extends Mob {
+}

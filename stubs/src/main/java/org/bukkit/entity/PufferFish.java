@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a pufferfish.
+package org.bukkit.entity;
+
+public class PufferFish extends Fish {
+}

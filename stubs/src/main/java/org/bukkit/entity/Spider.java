@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a spider.
+package org.bukkit.entity;
+
+public class Spider extends Mob {
+}
