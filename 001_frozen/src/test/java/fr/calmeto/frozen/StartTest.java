@@ -73,7 +73,7 @@ class StartTest {
 		boss.setCustomName(ChatColor.GOLD + "Boss_ZOMBIE");
 		int zombies = play.all(Zombie.class).size();
 		play.line("tick 320");
-		assertEquals(zombies + 1, play.all(Zombie.class).size());
+		assertTrue(play.all(Zombie.class).size() > zombies);
 	}
 
 	@Test

@@ -173,9 +173,9 @@ public class MobsListener implements Listener {
 				}
 				spider.setTarget(s.getTarget());
 
-				// Drops only when this hit's final damage is greater than the remaining health; a
-				// hit exactly equal to it drops nothing.
-				if(e.getFinalDamage()>s.getHealth()) {
+				// Drops only on the killing blow, when this hit's final damage reaches the
+				// remaining health.
+				if(e.getFinalDamage()>=s.getHealth()) {
 					s.getWorld().dropItem(s.getLocation(), Weapons.PoisonScythe());
 				}
 			}
