@@ -229,8 +229,4 @@ public class Server {
 		}
 		return list;
 	}
-
-	public List<JavaPlugin> getPlugins() {
-		return plugins;
-	}
 }

@@ -265,5 +265,4 @@ public class World {
 	public Server getServer() {
 		return server;
 	}
-
 }

@@ -44,10 +44,6 @@ public class AbstractArrow extends Projectile {
 		this.pierceLevel = pierceLevel;
 	}
 
-	public PickupStatus getPickupStatus() {
-		return pickupStatus;
-	}
-
 	public void setPickupStatus(PickupStatus status) {
 		this.pickupStatus = status;
 	}

@@ -83,10 +83,6 @@ public class Entity {
 		this.customName = name;
 	}
 
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
-	}
-
 	public void setCustomNameVisible(boolean visible) {
 		this.customNameVisible = visible;
 	}
@@ -102,10 +98,6 @@ public class Entity {
 
 	public void setGravity(boolean gravity) {
 		this.gravity = gravity;
-	}
-
-	public boolean isSilent() {
-		return silent;
 	}
 
 	public void setSilent(boolean silent) {
@@ -126,10 +118,6 @@ public class Entity {
 
 	public void setInvulnerable(boolean invulnerable) {
 		this.invulnerable = invulnerable;
-	}
-
-	public boolean isPersistent() {
-		return persistent;
 	}
 
 	public void setPersistent(boolean persistent) {

@@ -13,10 +13,6 @@ public class Fireball extends Projectile {
 		setGravity(false);
 	}
 
-	public Vector getDirection() {
-		return direction.clone();
-	}
-
 	public void setDirection(Vector direction) {
 		this.direction = direction.clone();
 	}
@@ -27,10 +23,6 @@ public class Fireball extends Projectile {
 
 	public void setYield(float yield) {
 		this.yield = yield;
-	}
-
-	public boolean isIncendiary() {
-		return incendiary;
 	}
 
 	public void setIsIncendiary(boolean incendiary) {

@@ -97,32 +97,16 @@ public class LivingEntity extends Entity {
 		this.removeWhenFarAway = remove;
 	}
 
-	public boolean getRemoveWhenFarAway() {
-		return removeWhenFarAway;
-	}
-
 	public void setCanPickupItems(boolean pickup) {
 		this.canPickupItems = pickup;
-	}
-
-	public boolean getCanPickupItems() {
-		return canPickupItems;
 	}
 
 	public void setMaximumAir(int ticks) {
 		this.maximumAir = ticks;
 	}
 
-	public int getMaximumAir() {
-		return maximumAir;
-	}
-
 	public void setRemainingAir(int ticks) {
 		this.remainingAir = ticks;
-	}
-
-	public int getRemainingAir() {
-		return remainingAir;
 	}
 
 	double eyeHeight() {

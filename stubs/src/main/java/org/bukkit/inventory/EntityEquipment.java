@@ -70,48 +70,24 @@ public class EntityEquipment {
 		boots = item;
 	}
 
-	public float getItemInMainHandDropChance() {
-		return mainHandDropChance;
-	}
-
 	public void setItemInMainHandDropChance(float chance) {
 		mainHandDropChance = chance;
-	}
-
-	public float getItemInOffHandDropChance() {
-		return offHandDropChance;
 	}
 
 	public void setItemInOffHandDropChance(float chance) {
 		offHandDropChance = chance;
 	}
 
-	public float getHelmetDropChance() {
-		return helmetDropChance;
-	}
-
 	public void setHelmetDropChance(float chance) {
 		helmetDropChance = chance;
-	}
-
-	public float getChestplateDropChance() {
-		return chestplateDropChance;
 	}
 
 	public void setChestplateDropChance(float chance) {
 		chestplateDropChance = chance;
 	}
 
-	public float getLeggingsDropChance() {
-		return leggingsDropChance;
-	}
-
 	public void setLeggingsDropChance(float chance) {
 		leggingsDropChance = chance;
-	}
-
-	public float getBootsDropChance() {
-		return bootsDropChance;
 	}
 
 	public void setBootsDropChance(float chance) {

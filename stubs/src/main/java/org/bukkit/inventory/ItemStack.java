@@ -29,10 +29,6 @@ public class ItemStack {
 		return type;
 	}
 
-	public int getAmount() {
-		return amount;
-	}
-
 	/** A copy of the meta, or null for AIR. */
 	public ItemMeta getItemMeta() {
 		return meta == null ? null : meta.clone();

@@ -31,10 +31,6 @@ public class ShapedRecipe {
 		return this;
 	}
 
-	public String[] getShape() {
-		return rows.clone();
-	}
-
 	public ShapedRecipe setIngredient(char letter, Material material) {
 		ingredients.put(letter, material);
 		return this;

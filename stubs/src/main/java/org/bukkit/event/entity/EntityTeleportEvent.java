@@ -20,10 +20,6 @@ public class EntityTeleportEvent extends CancellableEvent {
 		return entity;
 	}
 
-	public Location getFrom() {
-		return from;
-	}
-
 	public Location getTo() {
 		return to;
 	}

@@ -25,10 +25,6 @@ public class ItemMeta implements Cloneable {
 		this.displayName = name;
 	}
 
-	public List<String> getLore() {
-		return lore == null ? null : new ArrayList<String>(lore);
-	}
-
 	public void setLore(List<String> lore) {
 		this.lore = lore == null ? null : new ArrayList<String>(lore);
 	}
@@ -39,10 +35,6 @@ public class ItemMeta implements Cloneable {
 
 	public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
 		return !Objects.equals(enchants.put(enchantment, level), level);
-	}
-
-	public boolean isUnbreakable() {
-		return unbreakable;
 	}
 
 	public void setUnbreakable(boolean unbreakable) {

@@ -46,10 +46,6 @@ public abstract class JavaPlugin implements Plugin {
 		return server;
 	}
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
-
 	/** The data folder's config.yml over the jar's config.yml as defaults. */
 	public FileConfiguration getConfig() {
 		if (config == null) {
