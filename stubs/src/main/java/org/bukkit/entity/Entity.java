@@ -161,9 +161,8 @@ public class Entity {
 		return !dead && world.isChunkLoaded(getLocation().getBlockX() >> 4, getLocation().getBlockZ() >> 4);
 	}
 
-	BoundingBox box(double grow, double growY) {
-		double half = type.width / 2 + grow;
-		return new BoundingBox(x - half, y - growY, z - half, x + half, y + type.height + growY, z + half);
+	BoundingBox box() {
+		return new BoundingBox(x - type.width / 2, y, z - type.width / 2, x + type.width / 2, y + type.height, z + type.width / 2);
 	}
 
 	/** The other entities whose boxes meet this entity's box grown by x, y and z. */
@@ -172,7 +171,7 @@ public class Entity {
 				x + type.width / 2 + gx, y + type.height + gy, z + type.width / 2 + gz);
 		List<Entity> list = new ArrayList<Entity>();
 		for (Entity e : world.getEntities()) {
-			if (e != this && area.overlaps(e.box(0, 0))) {
+			if (e != this && area.overlaps(e.box())) {
 				list.add(e);
 			}
 		}

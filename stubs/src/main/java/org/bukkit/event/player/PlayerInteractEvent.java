@@ -17,10 +17,6 @@ public class PlayerInteractEvent extends CancellableEvent {
 		this.item = item;
 	}
 
-	public Player getPlayer() {
-		return player;
-	}
-
 	public Action getAction() {
 		return action;
 	}
