@@ -9,9 +9,5 @@ public class RecipeChoice {
 		public ExactChoice(ItemStack item) {
 			this.item = item;
 		}
-
-		public ItemStack getItemStack() {
-			return item;
-		}
 	}
 }

@@ -7,8 +7,4 @@ public class RayTraceResult {
 	public RayTraceResult(Vector hitPosition) {
 		this.hitPosition = hitPosition;
 	}
-
-	public Vector getHitPosition() {
-		return hitPosition;
-	}
 }
