@@ -80,7 +80,11 @@ public class Location implements Cloneable {
 		return new Vector(x, y, z);
 	}
 
+	/** Refuses two places in different worlds, as the server does. */
 	public double distance(Location o) {
+		if (o.world != world) {
+			throw new IllegalArgumentException("Cannot measure distance between two worlds");
+		}
 		return toVector().subtract(o.toVector()).length();
 	}
 

@@ -210,6 +210,11 @@ public class World {
 		entities.remove(e);
 	}
 
+	/** Takes in an entity that a teleport brings from another world. */
+	public void moveIn(Entity e) {
+		entities.add(e);
+	}
+
 	// What players see and hear, recorded for the launcher
 
 	public void record(String what) {

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.entity.Chicken;
 import org.bukkit.entity.Enderman;
 import org.bukkit.entity.LivingEntity;
@@ -108,6 +109,27 @@ class AisTest {
 		play.line("hit enderman");
 		assertSame(play.player, s.getTarget());
 		assertEquals(5, s.getIterationsAnger());
+	}
+
+	@Test
+	void slenderFollowsItsTargetIntoAnotherWorldAndFacesItThere() throws Exception {
+		Play play = Play.started(dir);
+		World other = play.launcher.server.createWorld("world_nether");
+		play.line("/disasterspawn Endermen <<0>\\I");
+		Enderman en = play.named(Enderman.class, SLENDER).get(0);
+		play.line("tick 25");
+		assertSame(play.player, main.i.getSlender(en).getTarget());
+		play.player.teleport(new Location(other, 0.5, 64, 0.5));
+		play.line("tick 80");
+		assertSame(other, en.getWorld());
+		assertTrue(other.getEntities().contains(en));
+		Location before;
+		int i = 0;
+		do {
+			before = en.getLocation();
+			play.line("tick");
+		} while (++i < 30 && before.distance(en.getLocation()) > 0);
+		assertFacing(en, play.player);
 	}
 
 	@Test

@@ -65,6 +65,10 @@ public class Entity {
 	}
 
 	public boolean teleport(Location loc) {
+		if (loc.getWorld() != world) {
+			world.removeEntity(this);
+			loc.getWorld().moveIn(this);
+		}
 		place(loc.getWorld(), loc);
 		onGround = false;
 		return true;

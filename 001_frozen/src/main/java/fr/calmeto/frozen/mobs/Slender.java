@@ -297,6 +297,8 @@ public class Slender {
 	 */
 	private void detectBehaviors() {
 		if(lastTargetLocation == null)return;
+		// A target that has just changed world is measured again from the next tick, in its new world.
+		if(!lastTargetLocation.getWorld().equals(target.getWorld()))return;
 		// Fleeing means the target moved more than 0.15 blocks in that interval.
 		targetFleeing = lastTargetLocation.distance(target.getLocation()) > 0.15;
 		int hidingTreshold = 300;
@@ -425,6 +427,7 @@ public class Slender {
 		Vector v = new Vector(new Random().nextInt(viewRange),0,0).rotateAroundAxis(vertical, Math.toRadians(new Random().nextInt(360)));
 		Location loc = target.getLocation().toVector().add(v).toLocation(target.getWorld());
 		loc.setY(loc.getWorld().getHighestBlockYAt(loc));
+		enderman.teleport(loc);
 	}
 	
 	/**
