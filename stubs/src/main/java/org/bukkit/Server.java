@@ -89,8 +89,8 @@ public class Server {
 
 	// Recipes
 
-	public void resetRecipes() {
-		recipes.clear();
+	public boolean removeRecipe(NamespacedKey key) {
+		return recipes.remove(key) != null;
 	}
 
 	public boolean addRecipe(ShapedRecipe recipe) {

@@ -111,7 +111,7 @@ public class Commands implements CommandExecutor{
 						return true;
 					}
 					else if(args[0].equalsIgnoreCase("apocalypse")) {
-						if(args.length == 1) {
+						if(args.length == 1 || !args[1].matches("\\d{1,9}")) {
 							disasterErrorPeace(p);
 						}
 						else {
@@ -286,7 +286,7 @@ public class Commands implements CommandExecutor{
 							FallingBlock b = p.getWorld().spawnFallingBlock(p.getLocation(), Material.SLIME_BLOCK, (byte) 0);
 							b.setVelocity(new Vector(new Random().nextInt(100) - 50, new Random().nextInt(50), new Random().nextInt(100) - 50).normalize());
 						}
-						return false;
+						return true;
 					}
 					if(type.equalsIgnoreCase("homing")) {
 						Entity closest = null;
@@ -301,7 +301,7 @@ public class Commands implements CommandExecutor{
 						}
 						ShulkerBullet bullet = p.launchProjectile(ShulkerBullet.class);
 						bullet.setTarget(closest);
-						return false;
+						return true;
 					}
 				}
 				else if(args.length == 2) {
@@ -320,12 +320,13 @@ public class Commands implements CommandExecutor{
 							t.setPickupStatus(AbstractArrow.PickupStatus.CREATIVE_ONLY);
 							ar.remove();
 						}
-						return false;
+						return true;
 					}
 				}				
 			}
 			else if(cmd.getName().equalsIgnoreCase("frozenstructure")){
 			}
+			return true;
 		}
 		return false;
 	}

@@ -284,6 +284,7 @@ class AisTest {
 		Play play = Play.started(dir);
 		PufferFish fish = play.world.spawn(at(play, 0.5, 0.5), PufferFish.class);
 		Mobs.KingFish(fish);
+		play.world.spawn(at(play, 3.5, 0.5), Chicken.class);
 		play.player.teleport(at(play, 0.5, 35.5));
 		assertEquals(-1, ticksUntilSalmon(play, 300), "out of range");
 		play.player.teleport(at(play, 0.5, 10.5));

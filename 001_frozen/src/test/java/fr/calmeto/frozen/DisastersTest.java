@@ -14,6 +14,7 @@ import fr.calmeto.frozen.disasters.FishFlood;
 import fr.calmeto.frozen.disasters.Frost;
 import fr.calmeto.frozen.disasters.MeteorStorm;
 import fr.calmeto.frozen.disasters.PhantomRealm;
+import fr.calmeto.frozen.utils.SpecialArrows;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,6 +39,7 @@ import org.bukkit.entity.Zombie;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -112,6 +114,14 @@ class DisastersTest {
 		assertEquals(69, play.all(Arrow.class).size());
 		assertTrue(play.named(Arrow.class, "FrozenSnowArrowRain").stream().allMatch(Arrow::isCritical));
 		assertTrue(play.world.takeHappenings().containsKey("explosion power 1.0"));
+
+		Chicken target = play.world.spawn(new Location(play.world, 0.5, 110, 20.5), Chicken.class);
+		target.setGravity(false);
+		Arrow homing = play.world.spawnArrow(new Location(play.world, 0.5, 100, 0.5), new Vector(0, 0, 1), 1, 0);
+		SpecialArrows.parabolicHomingArrow(homing, target, 10, null);
+		target.teleport(new Location(play.world, 50.5, 110, 50.5));
+		play.line("tick 25");
+		assertTrue(homing.getVelocity().length() < 4, "a missing homing arrow is no longer sped up after its impact time");
 	}
 
 	@Test

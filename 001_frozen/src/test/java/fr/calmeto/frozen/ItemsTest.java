@@ -75,6 +75,12 @@ class ItemsTest {
 		play.player.getInventory().setItemInMainHand(item);
 	}
 
+	static ItemStack stackOfTwo(ItemStack item) {
+		ItemStack two = new ItemStack(item.getType(), 2);
+		two.setItemMeta(item.getItemMeta());
+		return two;
+	}
+
 	static Arrow shoot(Play play, LivingEntity shooter, ItemStack bow) {
 		Arrow arrow = shooter.launchProjectile(Arrow.class);
 		play.launcher.server.getPluginManager().callEvent(new EntityShootBowEvent(shooter, bow, arrow));
@@ -154,10 +160,14 @@ class ItemsTest {
 		for (ItemStack part : List.of(Items.BossSkeletonSkull(), Items.BossSkeletonArm(), Items.BossSkeletonLeg())) {
 			hold(play, part);
 			assertTrue(play.line("place").endsWith(": cancelled\n"), part.toString());
+			hold(play, stackOfTwo(part));
+			assertTrue(play.line("place").endsWith(": cancelled\n"), part.toString());
 			assertEquals(Material.AIR, play.world.getBlockAt(0, 64, 1).getType());
 		}
 		assertTrue(play.all(Skeleton.class).isEmpty());
 		hold(play, Items.BossSkeletonCore());
+		assertTrue(play.line("use").endsWith(": cancelled\n"));
+		hold(play, stackOfTwo(Items.BossSkeletonCore()));
 		assertTrue(play.line("use").endsWith(": cancelled\n"));
 		hold(play, new ItemStack(Material.AIR));
 		assertFalse(play.line("use").contains("cancelled"));

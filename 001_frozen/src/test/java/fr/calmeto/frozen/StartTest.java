@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.calmeto.frozen.items.Items;
+import fr.calmeto.frozen.listeners.CraftsListener;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,11 +16,13 @@ import java.util.Map;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.entity.Enderman;
 import org.bukkit.entity.Salmon;
 import org.bukkit.entity.Zombie;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
@@ -56,6 +59,11 @@ class StartTest {
 		Map<String, ItemStack> recipes = Map.of("BossSkeletonSkull", Items.BossSkeletonSkull(), "BossSkeletonCore", Items.BossSkeletonCore(),
 				"BossSkeletonLeg", Items.BossSkeletonLeg(), "BossSkeletonArm", Items.BossSkeletonArm(), "BossSkeletonSummoner", Items.BossSkeletonSummoner());
 		recipes.forEach((key, result) -> assertEquals(result, play.launcher.server.getRecipe(new NamespacedKey(main.i, key)).getResult(), key));
+		NamespacedKey other = new NamespacedKey(main.i, "Other");
+		play.launcher.server.addRecipe(new ShapedRecipe(other, new ItemStack(Material.BONE)));
+		CraftsListener.registerCrafts();
+		assertNotNull(play.launcher.server.getRecipe(other), "another recipe stays");
+		assertNotNull(play.launcher.server.getRecipe(new NamespacedKey(main.i, "BossSkeletonCore")));
 
 		for (String name : new String[] { "disaster", "disasterspawn", "disasteritems", "disasterstop", "godforge", "random" }) {
 			assertInstanceOf(Commands.class, main.i.getCommand(name).getExecutor(), name);

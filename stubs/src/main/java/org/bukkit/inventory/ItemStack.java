@@ -54,6 +54,11 @@ public class ItemStack {
 		enchantments.forEach(this::addUnsafeEnchantment);
 	}
 
+	/** Equal but for the amount. */
+	public boolean isSimilar(ItemStack s) {
+		return s != null && type == s.type && Objects.equals(meta, s.meta);
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		if (!(o instanceof ItemStack)) {

@@ -19,9 +19,11 @@ import org.bukkit.inventory.ShapedRecipe;
 public class CraftsListener implements Listener{
 
 	public static void registerCrafts() {
-		// Resetting first drops earlier registrations of these keys, so calling this again does
-		// not add the same recipes twice. It also resets recipes that anything else has added.
-		main.i.getServer().resetRecipes();
+		// Removing these keys first drops earlier registrations of them, so calling this again does
+		// not add the same recipes twice. Recipes that anything else has added stay.
+		for(String key : new String[] {"BossSkeletonCore", "BossSkeletonSkull", "BossSkeletonLeg", "BossSkeletonArm", "BossSkeletonSummoner"}) {
+			main.i.getServer().removeRecipe(new NamespacedKey(main.i, key));
+		}
 		main.i.getServer().addRecipe(BossSkeletonCoreRecipe());
 		main.i.getServer().addRecipe(BossSkeletonSkullRecipe());
 		main.i.getServer().addRecipe(BossSkeletonLegRecipe());
@@ -102,13 +104,13 @@ public class CraftsListener implements Listener{
 	public void preventLoss(BlockPlaceEvent e) {
 		// The skull, arm and leg stay usable only as ingredients, so placing them as blocks is
 		// cancelled.
-		if(e.getItemInHand().equals(Items.BossSkeletonSkull())) {
+		if(e.getItemInHand().isSimilar(Items.BossSkeletonSkull())) {
 			e.setCancelled(true);
 		}
-		if(e.getItemInHand().equals(Items.BossSkeletonArm())) {
+		if(e.getItemInHand().isSimilar(Items.BossSkeletonArm())) {
 			e.setCancelled(true);
 		}
-		if(e.getItemInHand().equals(Items.BossSkeletonLeg())) {
+		if(e.getItemInHand().isSimilar(Items.BossSkeletonLeg())) {
 			e.setCancelled(true);
 		}
 		// Only the meta is compared here, so the stack size does not matter. The skull check above
@@ -127,7 +129,7 @@ public class CraftsListener implements Listener{
 		// The core is an end crystal, so right-clicks with it are cancelled. getItem is null when
 		// the hand is empty, which the check covers.
 		if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-			if(e.getItem() != null && e.getItem().equals(Items.BossSkeletonCore())) {
+			if(e.getItem() != null && e.getItem().isSimilar(Items.BossSkeletonCore())) {
 				e.setCancelled(true);
 			}
 		}

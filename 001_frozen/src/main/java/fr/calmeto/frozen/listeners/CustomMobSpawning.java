@@ -163,7 +163,7 @@ public class CustomMobSpawning implements Listener {
 				rd.nextInt(100);
 
 				//Spider
-			}else if(entity instanceof Spider) {
+			}else if(entity instanceof Spider && !(entity instanceof CaveSpider)) {
 				Spider s = (Spider) e.getEntity();
 
 				//Random number

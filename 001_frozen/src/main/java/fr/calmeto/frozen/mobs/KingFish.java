@@ -64,7 +64,7 @@ public class KingFish {
 					if(!active) {
 						this.cancel();
 					}
-					if(IDLE) {
+					if(IDLE && active) {
 						chooseAction();
 					}
 				}
@@ -161,12 +161,13 @@ public class KingFish {
 		LivingEntity target = null;
 		double targetDistance = range + 1;
 		for(Entity ent :fish.getNearbyEntities(range, Math.min(range, Math.max(fish.getLocation().getX(), 256 - fish.getLocation().getX())), range)) {
-			if(ent instanceof LivingEntity) {
+			if(ent instanceof Player && !((Player) ent).getGameMode().equals(GameMode.SPECTATOR)) {
 				LivingEntity le = (LivingEntity) ent;
 				double distance = le.getLocation().distance(fish.getLocation());
 				if(le.hasLineOfSight(fish)) {
 					if(target == null) {
 						target = le;
+						targetDistance = distance;
 					}else {
 						if(target instanceof Player && !((Player) target).getGameMode().equals(GameMode.SPECTATOR) && distance < targetDistance) {
 							target = le;

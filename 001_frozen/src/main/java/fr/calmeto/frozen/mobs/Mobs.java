@@ -68,8 +68,8 @@ public class Mobs{
 		ItemStack it2 = new ItemStack(Material.OBSIDIAN,rdm2);
 		z.getEquipment().setItemInOffHand(it2);
 		
-		z.getEquipment().setItemInMainHandDropChance(10);
-		z.getEquipment().setItemInOffHandDropChance(20);
+		z.getEquipment().setItemInMainHandDropChance(0.1F);
+		z.getEquipment().setItemInOffHandDropChance(0.2F);
 		
 		
 	}

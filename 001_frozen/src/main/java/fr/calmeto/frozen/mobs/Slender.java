@@ -315,7 +315,7 @@ public class Slender {
 	
 	/**
 	 * Moves the clone to a point around the target. Its offset from the target is scaled by d,
-	 * turned by a random whole number of degrees about the vertical, then dropped to the highest
+	 * turned by a random whole number of degrees about the vertical, then dropped onto the highest
 	 * block of that column. Example: 10 blocks away with d 2 lands 20 blocks away on a random
 	 * bearing.
 	 */
@@ -330,15 +330,15 @@ public class Slender {
 				.rotateAroundAxis(vertical, angle)
 				.add(target.getLocation().toVector())
 				.toLocation(target.getWorld());
-		entploc.setY(clone.getWorld().getHighestBlockYAt(entploc));
+		entploc.setY(clone.getWorld().getHighestBlockYAt(entploc) + 1);
 		clone.teleport(entploc);
 		clone.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY,40,0));
 	}
 	
 	/**
 	 * Places the enderman itself the same way as centerCloneRelocation. The column is searched
-	 * from 7 above to 6 below for a valid spot nearest the target, falling back to the highest
-	 * block. d above 1 pushes out and below 1 pulls in: 30 blocks with d 0.5 gives 15.
+	 * from 7 above to 6 below for a valid spot nearest the target, falling back to the top of the
+	 * highest block. d above 1 pushes out and below 1 pulls in: 30 blocks with d 0.5 gives 15.
 	 */
 	private void centerRelocation(double d) {
 		Random random = new Random();
@@ -354,7 +354,7 @@ public class Slender {
 		entploc = validifyLocation(entploc, 7);
 		
 		if(!isLocationValid(entploc)) {
-			entploc.setY(enderman.getWorld().getHighestBlockYAt(entploc));
+			entploc.setY(enderman.getWorld().getHighestBlockYAt(entploc) + 1);
 		}
 		enderman.teleport(entploc);
 	}
@@ -378,7 +378,7 @@ public class Slender {
 		entploc = validifyLocation(entploc, 5);
 		
 		if(!isLocationValid(entploc)) {
-			entploc.setY(enderman.getWorld().getHighestBlockYAt(entploc));
+			entploc.setY(enderman.getWorld().getHighestBlockYAt(entploc) + 1);
 		}
 		target.teleport(entploc);
 		enderman.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY,40,0));
@@ -394,7 +394,7 @@ public class Slender {
 		int rx = random.nextInt(maxSpread)-maxSpread/2;
 		int rz = random.nextInt(maxSpread)-maxSpread/2;
 		Location columnloc = enderman.getLocation().add(rx, 0, rz);
-		enderman.teleport(new Vector((double)rx+enderman.getLocation().getX(), enderman.getWorld().getHighestBlockYAt(columnloc), rz+enderman.getLocation().getZ()).toLocation(enderman.getWorld()));
+		enderman.teleport(new Vector((double)rx+enderman.getLocation().getX(), enderman.getWorld().getHighestBlockYAt(columnloc) + 1, rz+enderman.getLocation().getZ()).toLocation(enderman.getWorld()));
 	}
 	
 	/**
@@ -426,7 +426,7 @@ public class Slender {
 		Vector vertical = new Vector(0, 1, 0);
 		Vector v = new Vector(new Random().nextInt(viewRange),0,0).rotateAroundAxis(vertical, Math.toRadians(new Random().nextInt(360)));
 		Location loc = target.getLocation().toVector().add(v).toLocation(target.getWorld());
-		loc.setY(loc.getWorld().getHighestBlockYAt(loc));
+		loc.setY(loc.getWorld().getHighestBlockYAt(loc) + 1);
 		enderman.teleport(loc);
 	}
 	
@@ -472,12 +472,12 @@ public class Slender {
 	}
 	
 	/**
-	 * Applies Mining Fatigue II for 100 ticks and 6 damage credited to the enderman, then moves
-	 * the target five times its current distance away.
+	 * Applies Mining Fatigue II for 100 ticks and attackDamage (6 by default) credited to the
+	 * enderman, then moves the target five times its current distance away.
 	 */
 	private void attack() {
 		target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_DIGGING,100,1));
-		target.damage(6.0, enderman);
+		target.damage(attackDamage, enderman);
 		targetRelocation(5);
 	}
 	

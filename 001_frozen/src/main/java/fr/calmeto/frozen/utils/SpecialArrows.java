@@ -250,7 +250,7 @@ public class SpecialArrows {
 
 				time = time + 1;
 
-				if(time > 20*k) {
+				if(time > k) {
 					arrow.setGravity(true);
 					this.cancel();
 				}
