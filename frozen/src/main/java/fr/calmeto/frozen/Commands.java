@@ -162,7 +162,7 @@ public class Commands implements CommandExecutor{
 					String name = args[1];
 					
 					if(type.equalsIgnoreCase("Zombie")) {
-							Zombie z = (Zombie) p.getWorld().spawn(p.getLocation(), Zombie.class);
+							Zombie z = p.getWorld().spawn(p.getLocation(), Zombie.class);
 							if(name.equalsIgnoreCase("Boss")) {
 								Mobs.BossZombie(z);
 							}
@@ -184,7 +184,7 @@ public class Commands implements CommandExecutor{
 					}
 					
 					else if(type.equalsIgnoreCase("Skeleton")) {
-						Skeleton z = (Skeleton) p.getWorld().spawn(p.getLocation(), Skeleton.class);
+						Skeleton z = p.getWorld().spawn(p.getLocation(), Skeleton.class);
 						if(name.equalsIgnoreCase("Boss")) {
 							Mobs.BossSkeleton(z);
 						}
@@ -203,7 +203,7 @@ public class Commands implements CommandExecutor{
 					}
 					
 					else if(type.equalsIgnoreCase("Creeper")) {
-						Creeper z = (Creeper) p.getWorld().spawn(p.getLocation(), Creeper.class);
+						Creeper z = p.getWorld().spawn(p.getLocation(), Creeper.class);
 						if(name.equalsIgnoreCase("Boss")) {
 							Mobs.BossCreeper(z);
 						}
@@ -221,7 +221,7 @@ public class Commands implements CommandExecutor{
 						}
 					}
 					else if(type.equalsIgnoreCase("Spider")) {
-						Spider z = (Spider) p.getWorld().spawn(p.getLocation(), Spider.class);
+						Spider z = p.getWorld().spawn(p.getLocation(), Spider.class);
 						if(name.equalsIgnoreCase("Trap")) {
 							Mobs.TrapSpider(z);
 						}
@@ -230,32 +230,32 @@ public class Commands implements CommandExecutor{
 						}
 					}
 					else if(type.equalsIgnoreCase("CaveSpider")) {
-						CaveSpider z = (CaveSpider) p.getWorld().spawn(p.getLocation(), CaveSpider.class);
+						CaveSpider z = p.getWorld().spawn(p.getLocation(), CaveSpider.class);
 						if(name.equalsIgnoreCase("Trap")) {
 							Mobs.TrapSpider(z);
 						}
 					}
 					else if(type.equalsIgnoreCase("Slime")) {
-						Slime z = (Slime) p.getWorld().spawn(p.getLocation(), Slime.class);
+						Slime z = p.getWorld().spawn(p.getLocation(), Slime.class);
 						if(name.equalsIgnoreCase("Duplico")) {
 							Mobs.DuplicoSlime(z);
 						}
 					}
 					else if(type.equalsIgnoreCase("Endermen")) {
-						Enderman z = (Enderman) p.getWorld().spawn(p.getLocation(), Enderman.class);
+						Enderman z = p.getWorld().spawn(p.getLocation(), Enderman.class);
 						String slendercode = "<<0>\\I";
 						if(name.equalsIgnoreCase(slendercode)) {
 							Mobs.Slender(z);
 						}
 					}					
 					else if(type.equalsIgnoreCase("Pufferfish")) {
-						PufferFish z = (PufferFish) p.getWorld().spawn(p.getLocation(), PufferFish.class);
+						PufferFish z = p.getWorld().spawn(p.getLocation(), PufferFish.class);
 						if(name.equalsIgnoreCase("King")) {
 							Mobs.KingFish(z);
 						}
 					}
 					else if(type.equalsIgnoreCase("WitherSkeleton")) {
-						WitherSkeleton z = (WitherSkeleton) p.getWorld().spawn(p.getLocation(), WitherSkeleton.class);
+						WitherSkeleton z = p.getWorld().spawn(p.getLocation(), WitherSkeleton.class);
 						if(name.equalsIgnoreCase("Magma")) {
 							Mobs.MagmaSkeleton(z);
 						}

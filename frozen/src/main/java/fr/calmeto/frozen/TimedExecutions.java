@@ -81,7 +81,7 @@ public class TimedExecutions {
             						int Count = 0;
             						// The search box reaches capRadius blocks from the boss along
             						// each axis.
-            						for (Entity entity : (l).getNearbyEntities(capRadius, capRadius, capRadius)) {
+            						for (Entity entity : l.getNearbyEntities(capRadius, capRadius, capRadius)) {
                         				if(entity instanceof Zombie) {
                         					Count++;
                         				}
@@ -94,7 +94,7 @@ public class TimedExecutions {
             						int capRadius = main.i.getConfig().getInt("entities.skeleton.boss.radius");
             						int capAmount = main.i.getConfig().getInt("entities.skeleton.boss.cap");
             						int Count = 0;
-            						for (Entity entity : (l).getNearbyEntities(capRadius, capRadius, capRadius)) {
+            						for (Entity entity : l.getNearbyEntities(capRadius, capRadius, capRadius)) {
                         				if(entity instanceof Skeleton) {
                         					Count++;
                         				}
@@ -110,13 +110,13 @@ public class TimedExecutions {
             						int capRadius = main.i.getConfig().getInt("disasters.KFC.radius");
             						int capAmount = main.i.getConfig().getInt("disasters.KFC.cap");
             						int cCount = 0;
-            						for (Entity entity : (l).getNearbyEntities(capRadius, capRadius, capRadius)) {
+            						for (Entity entity : l.getNearbyEntities(capRadius, capRadius, capRadius)) {
                         				if(entity instanceof Chicken) {
                         					cCount++;
                         				}
                         			}
             						if(cCount < capAmount) {
-	            						Chicken ch = (Chicken) l.getLocation().getWorld().spawn(e.getLocation(), Chicken.class);
+	            						Chicken ch = l.getLocation().getWorld().spawn(e.getLocation(), Chicken.class);
 	            						// Both effects last 20 ticks at amplifier 20. The carrier
 	            						// is invisible and the new chicken glows for one run's
 	            						// span only.
@@ -129,7 +129,7 @@ public class TimedExecutions {
             					// from the parent's type. That makes it match this test on later
             					// cycles.
             					if(SlimeTime == Slime && (l.getName().equals(ChatColor.GOLD + "Duplico_" + l.getType().name()))) {
-            						Slime summon = (Slime) l.getWorld().spawn(l.getLocation(), Slime.class);
+            						Slime summon = l.getWorld().spawn(l.getLocation(), Slime.class);
             						summon.setCustomName(ChatColor.GOLD + "Duplico_" + l.getType().name());
             					}
             					// This spawns one plain Spider each cycle, with no nearby count.

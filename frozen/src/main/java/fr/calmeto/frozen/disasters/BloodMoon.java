@@ -142,7 +142,7 @@ public class BloodMoon implements Disaster {
 					int rlocy = (int) (new Random().nextInt((int) (radius*2)) - radius);
 
 					Location arrloc = new Location(loc.getWorld(), loc.getX()+rlocx, loc.getY() + 25, loc.getZ()+rlocy);
-					Zombie z = (Zombie) loc.getWorld().spawn(arrloc, Zombie.class);
+					Zombie z = loc.getWorld().spawn(arrloc, Zombie.class);
 					z.setCustomNameVisible(true);
 					z.setCustomName(ChatColor.RED + "BloodMoon_Zombie");
 					z.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 100000, 5));
@@ -159,7 +159,7 @@ public class BloodMoon implements Disaster {
 					int rlocya = rya.nextInt(100)-50;
 
 					Location arrloca = new Location(loc.getWorld(), loc.getX()+rlocxa, loc.getY() + 25, loc.getZ()+rlocya);
-					Skeleton s = (Skeleton) loc.getWorld().spawn(arrloca, Skeleton.class);
+					Skeleton s = loc.getWorld().spawn(arrloca, Skeleton.class);
 					s.setCustomName(ChatColor.RED + "BloodMoon_Skeleton");
 					s.setCustomNameVisible(false);
 					s.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 100000, 7));

@@ -61,11 +61,11 @@ public class KFC implements Disaster{
 			Location loc = location.toVector().add(v).toLocation(location.getWorld());
 			// Spawn height is 255 to 304, so the pair starts high above the ground.
 			loc.setY(255+new Random().nextInt(50));
-			Chicken KFC1 = (Chicken) loc.getWorld().spawn(loc, Chicken.class);
+			Chicken KFC1 = loc.getWorld().spawn(loc, Chicken.class);
 			// 200000 ticks is about 2.8 hours at 20 ticks per second.
 			KFC1.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST,200000,10));
 			KFC1.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION,200000,0));
-			Zombie KFC2 = (Zombie) loc.getWorld().spawn(loc, Zombie.class);
+			Zombie KFC2 = loc.getWorld().spawn(loc, Zombie.class);
 			KFC2.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST,200000,20));
 			KFC2.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION,200000,8));
 			KFC2.setSilent(true);

@@ -133,7 +133,7 @@ public class MeteorStorm implements Disaster{
 							// spread of 15. The fireball takes its normalized velocity, and then
 							// the arrow is removed.
 							Arrow arr = meteorloc.getWorld().spawnArrow(meteorloc, vertical.clone().multiply(-1), 1F, 15F);
-							Fireball meteor = (Fireball) meteorloc.getWorld().spawn(meteorloc, Fireball.class);
+							Fireball meteor = meteorloc.getWorld().spawn(meteorloc, Fireball.class);
 							meteor.setVelocity(arr.getVelocity().normalize());
 							arr.remove();
 							meteor.setDirection(new Vector(0,-0.001,0));

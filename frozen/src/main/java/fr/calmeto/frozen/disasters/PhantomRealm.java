@@ -139,7 +139,7 @@ public class PhantomRealm implements Disaster{
 
 						Location phantomloc = new Location(loc.getWorld(), loc.getX() + rlocx, loc.getY() + rlocy, loc.getZ() + rlocz);
 
-						Phantom ph = (Phantom) loc.getWorld().spawn(phantomloc, Phantom.class);
+						Phantom ph = loc.getWorld().spawn(phantomloc, Phantom.class);
 						ph.setCustomName("PhantomRealmPhantom");
 
 						for (Player pls : loc.getWorld().getPlayers()) {

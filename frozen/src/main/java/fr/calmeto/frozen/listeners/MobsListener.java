@@ -76,7 +76,7 @@ public class MobsListener implements Listener {
 						// same vector that the task below reads.
 						KFC.setVelocity(kfcd.multiply(-1));
 						KFC.getLocation().setDirection(kfcd.multiply(-1));
-						Chicken ch = (Chicken) e.getEntity().getWorld().spawn(e.getEntity().getLocation(), Chicken.class);
+						Chicken ch = e.getEntity().getWorld().spawn(e.getEntity().getLocation(), Chicken.class);
 						// Runs every 2 ticks starting now; i counts 0 to 5 and the run at 5 still
 						// finishes, so it runs 6 times over about 12 ticks.
 						new BukkitRunnable() {
@@ -113,7 +113,7 @@ public class MobsListener implements Listener {
 			// The type name is part of the tag, so the expected name for a slime ends in
 			// "Duplico_SLIME".
 			if(s.getName().equals(ChatColor.GOLD+"Duplico_"+s.getType().name())) {
-				Slime summon = (Slime) s.getWorld().spawn(s.getLocation(), Slime.class);
+				Slime summon = s.getWorld().spawn(s.getLocation(), Slime.class);
 				// Every hit spawns a plain slime one size smaller with 1 health; at size 1 each
 				// hit still spawns a size-1 slime.
 				if(s.getSize() !=1) {

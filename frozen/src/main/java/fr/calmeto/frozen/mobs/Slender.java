@@ -231,7 +231,7 @@ public class Slender {
 	 * over a full block it stays 65.0; over a carpet it gives 64.0625.
 	 */
 	private Location spotValififyLocation(Location loc) {
-		loc.setY((double) (loc.getY() - 1.0 + (double) loc.getBlock().getRelative(0, -1, 0).getBoundingBox().getHeight()));
+		loc.setY(loc.getY() - 1.0 + loc.getBlock().getRelative(0, -1, 0).getBoundingBox().getHeight());
 		return loc;
 	}
 
@@ -242,7 +242,7 @@ public class Slender {
 		Location loc = originalloc.toVector().add(new Vector(0,max,0)).toLocation(originalloc.getWorld());
 		// Keeps the fraction of X and Z inside the block and re-adds it at the end, so only Y
 		// snaps to the block grid. Example: X -3.2 sits in block -4, giving an offset of 0.8.
-		Vector originaloffset = new Vector((double)loc.getX() - loc.getBlockX(), 0, loc.getZ() - loc.getBlockZ());
+		Vector originaloffset = new Vector(loc.getX() - loc.getBlockX(), 0, loc.getZ() - loc.getBlockZ());
 		loc = loc.getBlock().getLocation();
 		List<Location> validLocations = new ArrayList<Location>();
 		for(int i = 0; i < max*2; i++) {
@@ -394,7 +394,7 @@ public class Slender {
 		int rx = random.nextInt(maxSpread)-maxSpread/2;
 		int rz = random.nextInt(maxSpread)-maxSpread/2;
 		Location columnloc = enderman.getLocation().add(rx, 0, rz);
-		enderman.teleport(new Vector((double)rx+enderman.getLocation().getX(), enderman.getWorld().getHighestBlockYAt(columnloc) + 1, rz+enderman.getLocation().getZ()).toLocation(enderman.getWorld()));
+		enderman.teleport(new Vector(rx+enderman.getLocation().getX(), enderman.getWorld().getHighestBlockYAt(columnloc) + 1, rz+enderman.getLocation().getZ()).toLocation(enderman.getWorld()));
 	}
 	
 	/**
@@ -444,7 +444,7 @@ public class Slender {
 		for(int i = 0; i < tries; i++) {
 			// Once a spot is found, loc is replaced by it, so later samples continue from the
 			// snapped spot rather than along the straight line.
-			loc = loc.toVector().add(dir.clone().normalize().multiply((double)distance/2/tries)).toLocation(enderman.getWorld());
+			loc = loc.toVector().add(dir.clone().normalize().multiply(distance/2/tries)).toLocation(enderman.getWorld());
 			// Each point may shift 15 up or 14 down to a valid spot. Valid spots are set onto the
 			// surface below and face the target.
 			Location attempt = validifyLocation(loc, 15);
@@ -493,7 +493,7 @@ public class Slender {
 			}
 		}
 		
-		float fraction = (float) 1f/time;
+		float fraction = 1f/time;
 		Vector dir = loc.toVector().subtract(enderman.getLocation().toVector()).multiply(fraction);
 		enderman.setInvulnerable(true);
 		// This holds the next action back by at least the length of the glide. When the task ends
@@ -529,7 +529,7 @@ public class Slender {
 	}
 	
 	private void createCloneInSight() {
-		Enderman clone = (Enderman) enderman.getWorld().spawn(enderman.getLocation(), Enderman.class);
+		Enderman clone = enderman.getWorld().spawn(enderman.getLocation(), Enderman.class);
 		
 		for(int i = 0; i < 30; i++) {
 		Location loc = clone.getLocation();
@@ -560,7 +560,7 @@ public class Slender {
 	private void searchForTarget(int range) {
 		LivingEntity choosentarget = null;
 		double targetDistance = range+1;
-		for(Entity ent : enderman.getNearbyEntities(range, Math.min(range, Math.max((double)enderman.getLocation().getX(), (double)(256-enderman.getLocation().getX()))), range)) {
+		for(Entity ent : enderman.getNearbyEntities(range, Math.min(range, Math.max(enderman.getLocation().getX(), 256-enderman.getLocation().getX())), range)) {
 			if(ent instanceof Player) {
 				Player p = (Player) ent;
 				double distance = p.getLocation().distance(enderman.getLocation());
@@ -573,7 +573,7 @@ public class Slender {
 			}
 		}
 		if(choosentarget == null) {
-			for(Entity ent : enderman.getNearbyEntities(range, Math.min(range, Math.max((double)enderman.getLocation().getX(), (double)(256-enderman.getLocation().getX()))), range)) {
+			for(Entity ent : enderman.getNearbyEntities(range, Math.min(range, Math.max(enderman.getLocation().getX(), 256-enderman.getLocation().getX())), range)) {
 				if(ent instanceof LivingEntity && !(ent instanceof Player)) {
 					LivingEntity le = (LivingEntity) ent;
 					double distance = le.getLocation().distance(enderman.getLocation());
@@ -596,7 +596,7 @@ public class Slender {
 	private void searchForPlayerTargetAbsolute(int range) {
 		LivingEntity choosentarget = null;
 		double targetDistance = range+1;
-		for(Entity ent : enderman.getNearbyEntities(range, Math.min(range, Math.max((double)enderman.getLocation().getX(), (double)(256-enderman.getLocation().getX()))), range)) {
+		for(Entity ent : enderman.getNearbyEntities(range, Math.min(range, Math.max(enderman.getLocation().getX(), 256-enderman.getLocation().getX())), range)) {
 			if(ent instanceof Player) {
 				Player p = (Player) ent;
 				double distance = p.getLocation().distance(enderman.getLocation());
@@ -833,7 +833,7 @@ public class Slender {
 							}
 						}
 					}
-				}.runTaskLater(main.i, (long) stayingTime);
+				}.runTaskLater(main.i, stayingTime);
 			} else {
 				// Runs the same loop at once when the standard check finds no line of sight.
 				for(int i = 0; i < 100; i++) {

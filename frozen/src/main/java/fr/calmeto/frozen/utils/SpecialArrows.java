@@ -244,7 +244,7 @@ public class SpecialArrows {
 				Double FinalSpeedY = 2*time/(k*k)*(-InitialSpeedY*k - InitialPositionY + FinalPositionY) + InitialSpeedY;
 				Double FinalSpeedZ = 2*time/(k*k)*(-InitialSpeedZ*k - InitialPositionZ + FinalPositionZ) + InitialSpeedZ;
 
-				Vector FinalSpeed = new Vector(FinalSpeedX.doubleValue(), FinalSpeedY.doubleValue(), FinalSpeedZ.doubleValue());
+				Vector FinalSpeed = new Vector(FinalSpeedX, FinalSpeedY, FinalSpeedZ);
 
 				arrow.setVelocity(FinalSpeed);
 
