@@ -107,7 +107,7 @@ public class Commands implements CommandExecutor{
 						return true;
 					}
 					else if(args[0].equalsIgnoreCase("random")) {
-						DisasterHandler.RandomDisater(p.getLocation(), 0).start();
+						DisasterHandler.RandomDisaster(p.getLocation(), 0).start();
 						return true;
 					}
 					else if(args[0].equalsIgnoreCase("apocalypse")) {

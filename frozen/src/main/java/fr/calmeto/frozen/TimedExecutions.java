@@ -31,11 +31,11 @@ public class TimedExecutions {
 			int SlimeTime = 0;
 			int SpiderTime = 0;
 			
-			final int Zombie = 15;
-			final int Skeleton = 15;
-			final int KFC = 15;
-			final int Slime = 20;
-			final int Spider = 10;
+			final int ZombieSpawnDelay = 15;
+			final int SkeletonSpawnDelay = 15;
+			final int KFCSpawnDelay = 15;
+			final int SlimeDelay = 20;
+			final int SpiderDelay = 10;
 			
 
 			@Override
@@ -46,22 +46,22 @@ public class TimedExecutions {
 				SlimeTime ++;
 				SpiderTime ++;
 				
-                // Each counter is reset only once it has passed its limit. With Zombie = 15 the
+                // Each counter is reset only once it has passed its limit. With ZombieSpawnDelay = 15 the
                 // zombie step fires on run 15 and then every 16 runs after that, since it counts
                 // 16, 0, 1 … 15.
-                if (ZombieSpawnTime > Zombie) {
+                if (ZombieSpawnTime > ZombieSpawnDelay) {
                 	ZombieSpawnTime = 0;
                 }
-                if (SkeletonSpawnTime > Skeleton) {
+                if (SkeletonSpawnTime > SkeletonSpawnDelay) {
                 	SkeletonSpawnTime = 0;
                 }
-                if (KFCSpawnTime > KFC) {
+                if (KFCSpawnTime > KFCSpawnDelay) {
                 	KFCSpawnTime = 0;
                 }
-                if (SlimeTime > Slime) {
+                if (SlimeTime > SlimeDelay) {
                 	SlimeTime = 0;
                 }
-                if (SpiderTime > Spider) {
+                if (SpiderTime > SpiderDelay) {
                 	SpiderTime = 0;
                 }
 				// The enabled-worlds list is read again from config for every world on every run.
@@ -75,7 +75,7 @@ public class TimedExecutions {
             					// ignoring case, and must also be a Zombie. It spawns another
             					// entity of its own class only while fewer than the configured cap
             					// of zombies are nearby.
-            					if(ZombieSpawnTime == Zombie && l.getName().equalsIgnoreCase(ChatColor.GOLD + "Boss_" + l.getType().name()) && l instanceof Zombie) {
+            					if(ZombieSpawnTime == ZombieSpawnDelay && l.getName().equalsIgnoreCase(ChatColor.GOLD + "Boss_" + l.getType().name()) && l instanceof Zombie) {
             						int capRadius = main.i.getConfig().getInt("entities.zombie.boss.radius");
             						int capAmount = main.i.getConfig().getInt("entities.zombie.boss.cap");
             						int Count = 0;
@@ -90,7 +90,7 @@ public class TimedExecutions {
             							e.getLocation().getWorld().spawn(l.getLocation(), l.getClass());
             						}
             					}
-            					if(SkeletonSpawnTime == Skeleton && l.getName().equalsIgnoreCase(ChatColor.GOLD + "Boss_" + l.getType().name()) && l instanceof Skeleton) {
+            					if(SkeletonSpawnTime == SkeletonSpawnDelay && l.getName().equalsIgnoreCase(ChatColor.GOLD + "Boss_" + l.getType().name()) && l instanceof Skeleton) {
             						int capRadius = main.i.getConfig().getInt("entities.skeleton.boss.radius");
             						int capAmount = main.i.getConfig().getInt("entities.skeleton.boss.cap");
             						int Count = 0;
@@ -106,7 +106,7 @@ public class TimedExecutions {
             					// This name is the only test here, so any living entity with this
             					// name spawns chickens. They are capped by the chickens found
             					// around it.
-            					if(KFCSpawnTime == KFC && l.getName().equalsIgnoreCase(ChatColor.GOLD + "Le Saint KFC")) {
+            					if(KFCSpawnTime == KFCSpawnDelay && l.getName().equalsIgnoreCase(ChatColor.GOLD + "Le Saint KFC")) {
             						int capRadius = main.i.getConfig().getInt("disasters.KFC.radius");
             						int capAmount = main.i.getConfig().getInt("disasters.KFC.cap");
             						int cCount = 0;
@@ -128,13 +128,13 @@ public class TimedExecutions {
             					// new entity is always a Slime, but it gets the same name built
             					// from the parent's type. That makes it match this test on later
             					// cycles.
-            					if(SlimeTime == Slime && (l.getName().equals(ChatColor.GOLD + "Duplico_" + l.getType().name()))) {
+            					if(SlimeTime == SlimeDelay && (l.getName().equals(ChatColor.GOLD + "Duplico_" + l.getType().name()))) {
             						Slime summon = l.getWorld().spawn(l.getLocation(), Slime.class);
             						summon.setCustomName(ChatColor.GOLD + "Duplico_" + l.getType().name());
             					}
             					// This spawns one plain Spider each cycle, with no nearby count.
             					// The name is the one Mobs.MotherSpider sets, "Mother_" and the type name.
-            					if(SpiderTime == Spider && (l.getName().equals(ChatColor.GOLD + "Mother_" + l.getType().name()))) {
+            					if(SpiderTime == SpiderDelay && (l.getName().equals(ChatColor.GOLD + "Mother_" + l.getType().name()))) {
             						l.getWorld().spawn(l.getLocation(), Spider.class);
             					}
             				}

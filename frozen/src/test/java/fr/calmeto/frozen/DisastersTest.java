@@ -355,16 +355,16 @@ class DisastersTest {
 		}
 		Set<String> seen = new HashSet<String>();
 		for (int i = 0; i < 300; i++) {
-			seen.add(draw(DisasterHandler.RandomDisater(at, 0)));
-			seen.add(draw(DisasterHandler.RandomDisater(play.player, 0)));
+			seen.add(draw(DisasterHandler.RandomDisaster(at, 0)));
+			seen.add(draw(DisasterHandler.RandomDisaster(play.player, 0)));
 			seen.add(draw(DisasterHandler.RandomDisaster(play.world, 0)));
 		}
 		assertEquals(Set.of("ArrowRain", "MeteorStorm", "BloodMoon", "CreeperTempest", "PhantomRealm", "FishFlood", "KFC"), seen);
 		play.world.spawn(at, Chicken.class).setCustomName(KFC);
 		seen.clear();
 		for (int i = 0; i < 300; i++) {
-			seen.add(draw(DisasterHandler.RandomDisater(at, 6)));
-			seen.add(draw(DisasterHandler.RandomDisater(play.player, 6)));
+			seen.add(draw(DisasterHandler.RandomDisaster(at, 6)));
+			seen.add(draw(DisasterHandler.RandomDisaster(play.player, 6)));
 		}
 		assertEquals(Set.of("ArrowRain", "MeteorStorm", "BloodMoon", "CreeperTempest", "PhantomRealm", "FishFlood", "nothing"), seen);
 	}

@@ -127,7 +127,7 @@ public class BloodMoon implements Disaster {
 			preloc.getWorld().setTime(16000);
 
 			new BukkitRunnable(){
-				int stopa = 0;
+				int stop = 0;
 				// In Location mode this stays fixed. In Target mode it is refreshed from the
 				// target at the start of each run.
 				Location loc = locationHandlerType == LocationHandlerType.Target ? target.getLocation() : location;
@@ -139,10 +139,10 @@ public class BloodMoon implements Disaster {
 					// The X and Z offsets fall in [-radius, radius), so radius*2 must be at least
 					// 1.
 					int rlocx = (int) (new Random().nextInt((int) (radius*2)) - radius);
-					int rlocy = (int) (new Random().nextInt((int) (radius*2)) - radius);
+					int rlocz = (int) (new Random().nextInt((int) (radius*2)) - radius);
 
-					Location arrloc = new Location(loc.getWorld(), loc.getX()+rlocx, loc.getY() + 25, loc.getZ()+rlocy);
-					Zombie z = loc.getWorld().spawn(arrloc, Zombie.class);
+					Location zombieloc = new Location(loc.getWorld(), loc.getX()+rlocx, loc.getY() + 25, loc.getZ()+rlocz);
+					Zombie z = loc.getWorld().spawn(zombieloc, Zombie.class);
 					z.setCustomNameVisible(true);
 					z.setCustomName(ChatColor.RED + "BloodMoon_Zombie");
 					z.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 100000, 5));
@@ -152,14 +152,12 @@ public class BloodMoon implements Disaster {
 					// ticks. Their other effects last 100000 ticks.
 					z.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_FALLING, 400, 1));
 
-					Random rxa = new Random();
 					// The skeleton offset is always -50 to 49, independent of radius.
-					int rlocxa = rxa.nextInt(100)-50;
-					Random rya = new Random();
-					int rlocya = rya.nextInt(100)-50;
+					int rlocxa = new Random().nextInt(100)-50;
+					int rlocza = new Random().nextInt(100)-50;
 
-					Location arrloca = new Location(loc.getWorld(), loc.getX()+rlocxa, loc.getY() + 25, loc.getZ()+rlocya);
-					Skeleton s = loc.getWorld().spawn(arrloca, Skeleton.class);
+					Location skeletonloc = new Location(loc.getWorld(), loc.getX()+rlocxa, loc.getY() + 25, loc.getZ()+rlocza);
+					Skeleton s = loc.getWorld().spawn(skeletonloc, Skeleton.class);
 					s.setCustomName(ChatColor.RED + "BloodMoon_Skeleton");
 					s.setCustomNameVisible(false);
 					s.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 100000, 7));
@@ -167,12 +165,12 @@ public class BloodMoon implements Disaster {
 					s.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 100000, 0));
 					s.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_FALLING, 400, 1));					
 					
-					// On the run where stopa equals duration the world goes PEACEFUL, which clears
+					// On the run where stop equals duration the world goes PEACEFUL, which clears
 					// hostile mobs. On the next run active turns false and difficulty is set to
 					// NORMAL.
-					if(stopa >= duration) {
+					if(stop >= duration) {
 						loc.getWorld().setDifficulty(Difficulty.PEACEFUL);
-						if(stopa > duration) {
+						if(stop > duration) {
 							active = false;
 						}
 					}
@@ -190,7 +188,7 @@ public class BloodMoon implements Disaster {
 						cancel();
 					}
 					
-					stopa++;
+					stop++;
 				}
 			}.runTaskTimer(main.i, 0, 80);
 		}

@@ -35,17 +35,17 @@ public class DisasterHandler {
 			return null;
 		}
 		if(followTarget) {
-			return RandomDisater(ValidPlayerList.get((ValidPlayerList.size() == 1) ? 0 : new Random().nextInt(ValidPlayerList.size()))
+			return RandomDisaster(ValidPlayerList.get((ValidPlayerList.size() == 1) ? 0 : new Random().nextInt(ValidPlayerList.size()))
 					, failWeight);
 		}
 		// The location is read once, so this disaster stays put while the player moves.
-		return RandomDisater(ValidPlayerList.get((ValidPlayerList.size() == 1) ? 0 : new Random().nextInt(ValidPlayerList.size())).getLocation()
+		return RandomDisaster(ValidPlayerList.get((ValidPlayerList.size() == 1) ? 0 : new Random().nextInt(ValidPlayerList.size())).getLocation()
 				, failWeight);
 	}
 	/**
 	 * Every candidate is built, but only the chosen one is returned, and none is started here.
 	 */
-	public static Disaster RandomDisater(Entity target,int failWeight) {
+	public static Disaster RandomDisaster(Entity target,int failWeight) {
 		ArrayList<Disaster> disasters = new ArrayList<Disaster>();
 		disasters.add(new ArrowRain(target));
 		disasters.add(new MeteorStorm(target));
@@ -79,7 +79,7 @@ public class DisasterHandler {
 			return disasters.get(random);
 		}
 	}
-	public static Disaster RandomDisater(Location loc,int failWeight) {
+	public static Disaster RandomDisaster(Location loc,int failWeight) {
 		ArrayList<Disaster> disasters = new ArrayList<Disaster>();
 		disasters.add(new ArrowRain(loc));
 		disasters.add(new MeteorStorm(loc));

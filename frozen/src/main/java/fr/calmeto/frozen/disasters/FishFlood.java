@@ -66,16 +66,16 @@ public class FishFlood implements Disaster {
 		this.duration = duration;
 		this.radius = radius;
 	}
-	public FishFlood(ArrayList<EntityType> type,Entity targett, int duration) {
+	public FishFlood(ArrayList<EntityType> type,Entity target, int duration) {
 		this.fishType = ((type == null) || type.isEmpty()) ? generateRandomFishAssortment() : type;
 		locationHandlerType = LocationHandlerType.Target;
-		this.target = targett;
+		this.target = target;
 		this.duration = duration;
 	}
-	public FishFlood(ArrayList<EntityType> type,Entity targett) {
+	public FishFlood(ArrayList<EntityType> type,Entity target) {
 		this.fishType = ((type == null) || type.isEmpty()) ? generateRandomFishAssortment() : type;
 		locationHandlerType = LocationHandlerType.Target;
-		this.target = targett;
+		this.target = target;
 	}
 	
 	@Override

@@ -81,19 +81,19 @@ public class Frost implements Disaster {
 				}
 			}
 			(new BukkitRunnable() {
-				int stopb = 0;
+				int stop = 0;
 				@Override
 				public void run() {
 					// cancel() does not leave run(), so the effects below are still applied once
 					// on the final run.
-					if(stopb>=duration) {
+					if(stop>=duration) {
 						Frost.this.stop();
 					}
 					if(!active) {
 						all.remove(instance);
 						this.cancel();
 					}
-					stopb++;
+					stop++;
 					for(Player pls : Bukkit.getOnlinePlayers()) {
 						if(pls.getWorld().equals(w)) {
 							// Only full sky light (15) counts, so any roof above shields the

@@ -21,7 +21,7 @@ public class KFC implements Disaster{
 	private Location location;
 	private int duration = 0;
 	private double radius = 50;
-	private LocationHandlerType lhd;
+	private LocationHandlerType locationHandlerType;
 	private Entity target;
 	
 	
@@ -61,25 +61,25 @@ public class KFC implements Disaster{
 			Location loc = location.toVector().add(v).toLocation(location.getWorld());
 			// Spawn height is 255 to 304, so the pair starts high above the ground.
 			loc.setY(255+new Random().nextInt(50));
-			Chicken KFC1 = loc.getWorld().spawn(loc, Chicken.class);
+			Chicken chicken = loc.getWorld().spawn(loc, Chicken.class);
 			// 200000 ticks is about 2.8 hours at 20 ticks per second.
-			KFC1.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST,200000,10));
-			KFC1.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION,200000,0));
-			Zombie KFC2 = loc.getWorld().spawn(loc, Zombie.class);
-			KFC2.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST,200000,20));
-			KFC2.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION,200000,8));
-			KFC2.setSilent(true);
-			KFC2.setBaby(true);
-			KFC1.setCustomName(ChatColor.GOLD+"Le Saint KFC");
+			chicken.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST,200000,10));
+			chicken.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION,200000,0));
+			Zombie zombie = loc.getWorld().spawn(loc, Zombie.class);
+			zombie.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST,200000,20));
+			zombie.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION,200000,8));
+			zombie.setSilent(true);
+			zombie.setBaby(true);
+			chicken.setCustomName(ChatColor.GOLD+"Le Saint KFC");
 			// The baby zombie is spawned at the same spot and then mounted on the chicken.
-			KFC1.setPassenger(KFC2);
+			chicken.setPassenger(zombie);
 		}catch (NullPointerException e) {
 			message.error("Encoutered an error during the iteration of the disaster Arrowrain");
 			message.error("Parameters entry:");
 			message.error("location : "+location);
 			message.error("duration : "+duration);
 			message.error("radius : "+radius);
-			message.error("lhd : "+lhd);
+			message.error("lhd : "+locationHandlerType);
 			message.error("target : "+target);
 			message.error("error walkthrough:");
 			message.error(e.toString());

@@ -30,45 +30,45 @@ public class MeteorStorm implements Disaster{
 	 */
 	private int duration = 20*60;
 	private double radius = 150;
-	private LocationHandlerType lhd;
+	private LocationHandlerType locationHandlerType;
 	private Entity target;
 	private boolean active = false;
 
 
 
 	public MeteorStorm(Location loc, int duration, double radius) {
-		this.lhd = LocationHandlerType.Location;
+		this.locationHandlerType = LocationHandlerType.Location;
 		this.location = loc;
 		this.duration = duration;
 		this.radius = radius;
 	}
 
 	public MeteorStorm(Location loc, int duration) {
-		this.lhd = LocationHandlerType.Location;
+		this.locationHandlerType = LocationHandlerType.Location;
 		this.location = loc;
 		this.duration = duration;
 	}
 
 	public MeteorStorm(Location loc) {
-		this.lhd = LocationHandlerType.Location;
+		this.locationHandlerType = LocationHandlerType.Location;
 		this.location = loc;
 	}
 
 	public MeteorStorm(Entity target, int duration, double radius) {
-		this.lhd = LocationHandlerType.Target;
+		this.locationHandlerType = LocationHandlerType.Target;
 		this.target = target;
 		this.duration = duration;
 		this.radius = radius;
 	}
 
 	public MeteorStorm(Entity target, int duration) {
-		this.lhd = LocationHandlerType.Target;
+		this.locationHandlerType = LocationHandlerType.Target;
 		this.target = target;
 		this.duration = duration;
 	}
 
 	public MeteorStorm(Entity target) {
-		this.lhd = LocationHandlerType.Target;
+		this.locationHandlerType = LocationHandlerType.Target;
 		this.target = target;
 	}
 
@@ -84,7 +84,7 @@ public class MeteorStorm implements Disaster{
 
 	@Override
 	public void setLocationHandlerType(LocationHandlerType locationHandlerType) {
-		lhd = locationHandlerType;
+		this.locationHandlerType = locationHandlerType;
 	}
 
 	@Override
@@ -120,12 +120,12 @@ public class MeteorStorm implements Disaster{
 							// Offset of 0 to radius-1 blocks, so radius must be at least 1.
 							Vector v = new Vector(new Random().nextInt((int) radius),0,0).rotateAroundAxis(vertical, Math.toRadians(new Random().nextInt(360)));
 							Location meteorloc = null;
-							if (lhd == LocationHandlerType.Location) {
+							if (locationHandlerType == LocationHandlerType.Location) {
 								meteorloc = location.toVector().add(v).toLocation(location.getWorld());
 							}
-							// If lhd is null, meteorloc stays null and setY throws. In Target mode
+							// If locationHandlerType is null, meteorloc stays null and setY throws. In Target mode
 							// the target's current position is read every tick.
-							if (lhd == LocationHandlerType.Target) {
+							if (locationHandlerType == LocationHandlerType.Target) {
 								meteorloc = target.getLocation().toVector().add(v).toLocation(target.getWorld());
 							}
 							meteorloc.setY(255+new Random().nextInt(50));
@@ -166,7 +166,7 @@ public class MeteorStorm implements Disaster{
 				message.error("location : "+location);
 				message.error("duration : "+duration);
 				message.error("radius : "+radius);
-				message.error("LHD : "+lhd);
+				message.error("LHD : "+locationHandlerType);
 				message.error("target : "+target);
 				message.error("meteorsperiteration : "+meteorsPerIteraion);
 				message.error("yield : "+yield);

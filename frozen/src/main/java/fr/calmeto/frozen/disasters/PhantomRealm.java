@@ -26,7 +26,7 @@ public class PhantomRealm implements Disaster{
 	private Location location;
 	private int duration = 20*60;
 	private double radius = 40;
-	private LocationHandlerType lhd;
+	private LocationHandlerType locationHandlerType;
 	private Entity target;
 	private boolean active = false;
 
@@ -34,38 +34,38 @@ public class PhantomRealm implements Disaster{
 
 
 	public PhantomRealm(Location loc, int duration, double radius) {
-		this.lhd = LocationHandlerType.Location;
+		this.locationHandlerType = LocationHandlerType.Location;
 		this.location = loc;
 		this.duration = duration;
 		this.radius = radius;
 	}
 
 	public PhantomRealm(Location loc, int duration) {
-		this.lhd = LocationHandlerType.Location;
+		this.locationHandlerType = LocationHandlerType.Location;
 		this.location = loc;
 		this.duration = duration;
 	}
 
 	public PhantomRealm(Location loc) {
-		this.lhd = LocationHandlerType.Location;
+		this.locationHandlerType = LocationHandlerType.Location;
 		this.location = loc;
 	}
 
 	public PhantomRealm(Entity target, int duration, double radius) {
-		this.lhd = LocationHandlerType.Target;
+		this.locationHandlerType = LocationHandlerType.Target;
 		this.target = target;
 		this.duration = duration;
 		this.radius = radius;
 	}
 
 	public PhantomRealm(Entity target, int duration) {
-		this.lhd = LocationHandlerType.Target;
+		this.locationHandlerType = LocationHandlerType.Target;
 		this.target = target;
 		this.duration = duration;
 	}
 
 	public PhantomRealm(Entity target) {
-		this.lhd = LocationHandlerType.Target;
+		this.locationHandlerType = LocationHandlerType.Target;
 		this.target = target;
 	}
 
@@ -81,7 +81,7 @@ public class PhantomRealm implements Disaster{
 
 	@Override
 	public void setLocationHandlerType(LocationHandlerType locationHandlerType) {
-		lhd = locationHandlerType;
+		this.locationHandlerType = locationHandlerType;
 	}
 
 	@Override
@@ -103,10 +103,10 @@ public class PhantomRealm implements Disaster{
 			// The world time and the sound use the position at start. Later spawns use the current
 			// position each time.
 			Location preLoc = null;
-			if (lhd == LocationHandlerType.Location) {
+			if (locationHandlerType == LocationHandlerType.Location) {
 				preLoc = location;
 			}
-			if (lhd == LocationHandlerType.Target) {
+			if (locationHandlerType == LocationHandlerType.Target) {
 				preLoc = target.getLocation();
 			}
 			// The time is set once and is not held afterward.
@@ -123,10 +123,10 @@ public class PhantomRealm implements Disaster{
 					// about 60 phantoms.
 					if (stop %20 == 1) {
 						Location loc = null;
-						if (lhd == LocationHandlerType.Location) {
+						if (locationHandlerType == LocationHandlerType.Location) {
 							loc = location;
 						}
-						if (lhd == LocationHandlerType.Target) {
+						if (locationHandlerType == LocationHandlerType.Target) {
 							loc = target.getLocation();
 						}
 
