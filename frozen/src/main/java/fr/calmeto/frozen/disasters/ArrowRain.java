@@ -181,21 +181,21 @@ public class ArrowRain implements Disaster {
 								// vertical reach of 255 spans the spawn height.
 								if(locationHandlerType == LocationHandlerType.Location) {
 									boolean b = true;
-									loop : for (Entity ent : arr.getNearbyEntities(radius, 255, radius)) {
+									for (Entity ent : arr.getNearbyEntities(radius, 255, radius)) {
 										if(ent instanceof Player) {
 											if(((Player)ent).getGameMode() == GameMode.SURVIVAL || ((Player)ent).getGameMode() == GameMode.ADVENTURE) {
 												SpecialArrows.parabolicHomingArrow(arr, ent, 100, null);
 												b = false;
-												break loop;
+												break;
 											}
 										}
 									}
 									if(b) {
-										loop : for (Entity ent : arr.getNearbyEntities(radius, 255, radius)) {
+										for (Entity ent : arr.getNearbyEntities(radius, 255, radius)) {
 											if(ent instanceof LivingEntity && !(ent instanceof Player)) {
 												SpecialArrows.parabolicHomingArrow(arr, ent, 100, null);
 												b = false;
-												break loop;
+												break;
 											}
 										}
 									}

@@ -150,17 +150,12 @@ public class CustomMobSpawning implements Listener {
 				//Slime
 			}else if(entity instanceof Slime) {
 
-				// Every slime spawning in an enabled world is removed. The roll below is not used.
+				// Every slime spawning in an enabled world is removed.
 				Slime s = (Slime) e.getEntity();
 
 
 				//Delete
 				s.remove();
-
-
-				//Random number
-				Random rd = new Random();
-				rd.nextInt(100);
 
 				//Spider
 			}else if(entity instanceof Spider && !(entity instanceof CaveSpider)) {

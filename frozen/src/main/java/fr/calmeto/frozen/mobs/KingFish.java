@@ -44,7 +44,7 @@ public class KingFish {
 				public void run() {
 					// Air is refilled to the largest short value on every run so the fish does not
 					// lose air while out of water.
-					fish.setRemainingAir(32767);
+					fish.setRemainingAir(Short.MAX_VALUE);
 					// These effects are reapplied every 5 ticks, so even the 100-tick slow falling
 					// never runs out.
 					fish.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_FALLING,100,1));

@@ -53,20 +53,16 @@ public class Mobs{
 		z.setSilent(true);
 		z.setCustomName(ChatColor.GOLD + "Captain_"+ z.getType().name());
 		
-		Random rd1 = new Random();
 		// nextInt(3) returns 0, 1 or 2, and that value becomes the eye stack amount.
-		int rdm1 = rd1.nextInt(3);
-		ItemStack it1 = new ItemStack(Material.ENDER_EYE,rdm1);
-		ItemMeta itm1 = it1.getItemMeta();
-		itm1.setDisplayName(ChatColor.AQUA + "Seeker");
-		it1.setItemMeta(itm1);
-		z.getEquipment().setItemInMainHand(it1);
+		ItemStack eyes = new ItemStack(Material.ENDER_EYE,new Random().nextInt(3));
+		ItemMeta eyesmeta = eyes.getItemMeta();
+		eyesmeta.setDisplayName(ChatColor.AQUA + "Seeker");
+		eyes.setItemMeta(eyesmeta);
+		z.getEquipment().setItemInMainHand(eyes);
 		
-		Random rd2 = new Random();
 		// nextInt(5) gives an obsidian amount from 0 to 4.
-		int rdm2 = rd2.nextInt(5);
-		ItemStack it2 = new ItemStack(Material.OBSIDIAN,rdm2);
-		z.getEquipment().setItemInOffHand(it2);
+		ItemStack obsidian = new ItemStack(Material.OBSIDIAN,new Random().nextInt(5));
+		z.getEquipment().setItemInOffHand(obsidian);
 		
 		z.getEquipment().setItemInMainHandDropChance(0.1F);
 		z.getEquipment().setItemInOffHandDropChance(0.2F);

@@ -230,7 +230,7 @@ public class Slender {
 	 * mutates the Location passed in. Example: Y 65.0 over a bottom slab (0.5 high) gives 64.5;
 	 * over a full block it stays 65.0; over a carpet it gives 64.0625.
 	 */
-	private Location spotValififyLocation(Location loc) {
+	private Location spotValidifyLocation(Location loc) {
 		loc.setY(loc.getY() - 1.0 + loc.getBlock().getRelative(0, -1, 0).getBoundingBox().getHeight());
 		return loc;
 	}
@@ -449,7 +449,7 @@ public class Slender {
 			// surface below and face the target.
 			Location attempt = validifyLocation(loc, 15);
 			if(isLocationValid(attempt)) {
-				loc = spotValififyLocation(attempt);
+				loc = spotValidifyLocation(attempt);
 				loc.setDirection(dir);
 				validLocations.add(loc);
 			}
@@ -643,7 +643,6 @@ public class Slender {
 		if(distance <= attackRange) {
 			attack();
 		} else {
-			new Random().nextInt(2);
 			creep();
 		}
 	}
@@ -1249,7 +1248,7 @@ public class Slender {
 	
 	/**
 	 * Blocks that may sit under a standing spot. Slabs, stairs, beds and carpets are included;
-	 * spotValififyLocation accounts for their lower tops, and carpets also appear in the feet
+	 * spotValidifyLocation accounts for their lower tops, and carpets also appear in the feet
 	 * list.
 	 */
 	private List<Material> getRestingTeleportationValidBlockList(){
